@@ -1,0 +1,24 @@
+package lorsania.playmatka;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import lorsania.playmatka.Activity.TPPatteActivity;
+
+/**
+ * Where TPPatteActivity differs from SingleActivity: its title, category id and amount keys.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TPPatteActivityTest extends ScreenTestBase {
+
+    @Test
+    public void opensWithItsTitleAndCategory() {
+        assertOpens(TPPatteActivity.class, "TP PATTE", "5");
+    }
+
+    @Test
+    public void submitsAmountsAsRowFourFrom221() {
+        assertSubmits(TPPatteActivity.class, new int[]{R.id.inputeA, R.id.inputeB, R.id.inputeC}, 4, 221, "5", "TP PATTE");
+    }
+}
