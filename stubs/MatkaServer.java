@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public class MatkaServer {
 
@@ -31,7 +32,8 @@ public class MatkaServer {
             new Game("Kalyan", "2", "Close", "03:00 AM", "03:30 AM"),
             new Game("Milan Day", "3", "Open", "12:00 AM", "11:59 PM"));
 
-    static final Map<String, String> CATEGORIES = Map.of("1", "SINGLE ANK", "5", "TP PATTE");
+    // The category ids the screens ask for: SINGLE ANK and TP PATTE.
+    static final Set<String> CATEGORIES = Set.of("1", "5");
 
     static final List<String> TICKETS = new ArrayList<>();
 
@@ -75,7 +77,7 @@ public class MatkaServer {
     }
 
     static String games(Map<String, String> form) {
-        if (!CATEGORIES.containsKey(form.get("id"))) {
+        if (!CATEGORIES.contains(form.get("id"))) {
             return "{\"message\":\"No games for this category\"}";
         }
         List<String> rows = new ArrayList<>();
@@ -108,12 +110,11 @@ public class MatkaServer {
                 total += Integer.parseInt(field.getValue());
             }
         }
-        String category = CATEGORIES.get(form.get("cat_id"));
-        String why = game == null ? "Unknown game" : category == null ? "Unknown category"
-                : total <= 0 ? "No amount entered" : total > user.balance()[0] ? "Balance too low for " + total : null;
+        String why = game == null ? "Unknown game" : total <= 0 ? "No amount entered"
+                : total > user.balance()[0] ? "Balance too low for " + total : null;
         if (why == null) {
             user.balance()[0] -= total;
-            why = "Ticket " + (TICKETS.size() + 1) + ": " + game.name() + " [" + game.type() + "], " + category
+            why = "Ticket " + (TICKETS.size() + 1) + ": " + game.name() + " [" + game.type() + "], " + form.get("cat_name")
                     + ", " + form.get("date") + ", total " + total;
             TICKETS.add(user.id() + " " + why);
         }
