@@ -8,7 +8,6 @@ import android.widget.Spinner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -42,9 +41,8 @@ public class Launcher {
 
         String screen = System.getProperty("screen", "single");
         Class<? extends Activity> type = screen.equals("tp") ? TPPatteActivity.class : SingleActivity.class;
-        Activity activity = Robolectric.buildActivity(type).setup().get();
+        Activity activity = ScreenTestBase.open(type);
         Spinner spinner = activity.findViewById(R.id.spinner1);
-        ScreenTestBase.waitFor(() -> spinner.getAdapter() != null);
         for (int i = 0; i < spinner.getCount(); i++) {
             System.out.println("Game list: " + spinner.getItemAtPosition(i));
         }

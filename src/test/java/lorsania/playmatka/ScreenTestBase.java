@@ -67,7 +67,7 @@ public abstract class ScreenTestBase {
     }
 
     /** Starts the screen as the app does and waits for its game list. */
-    protected <T extends Activity> T open(Class<T> screen) {
+    protected static <T extends Activity> T open(Class<T> screen) {
         T activity = Robolectric.buildActivity(screen).setup().get();
         Spinner spinner = activity.findViewById(R.id.spinner1);
         waitFor(() -> spinner.getAdapter() != null);
