@@ -1,6 +1,8 @@
 package lorsania.playmatka;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -11,6 +13,8 @@ import android.widget.TextView;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -28,6 +32,7 @@ import lorsania.playmatka.utils.Matka;
 import lorsania.playmatka.utils.SharedPrefData;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,6 +109,12 @@ public abstract class ScreenTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The latest prompt shown, or null while the progress dialog is the latest. */
+    protected static AlertDialog prompt() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog instanceof ProgressDialog ? null : dialog;
+    }
+
     /** Open: toolbar, title, balance, date, the category asked for and the PREF_GAME rows. */
     protected void assertOpens(Class<? extends Activity> screen, String title, String category) {
         Activity activity = open(screen);
@@ -157,5 +168,46 @@ public abstract class ScreenTestBase {
         Activity shown = Robolectric.buildActivity(ViewTicketActivity.class, ticket).setup().get();
         ViewGroup content = shown.findViewById(android.R.id.content);
         assertEquals("Ticket placed: 15", ((TextView) content.getChildAt(0)).getText().toString());
+    }
+
+    /**
+     * Choose and submit on a device whose locale has other AM/PM markers and digits: the window is
+     * still read and the date is sent in ASCII digits. A window that can't be read is unavailable.
+     */
+    protected void assertChoosesInAnotherLocale(Class<? extends Activity> screen) {
+        Locale device = Locale.getDefault();
+        Locale.setDefault(Locale.forLanguageTag("ar-EG"));
+        try {
+            Activity activity = open(screen);
+            choose(activity, OPEN_GAME);
+            assertNull(ShadowToast.getTextOfLatestToast());
+
+            activity.findViewById(R.id.btSubmit).performClick();
+            waitFor(() -> server.received(Cofig.SUBMIT_TICKET) != null);
+            assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date()),
+                    server.received(Cofig.SUBMIT_TICKET).get("date"));
+        } finally {
+            Locale.setDefault(device);
+        }
+
+        server.reply(Cofig.GET_TEST_CAT1, "{\"message\":\"sucess\",\"value\":[{\"name\":\"Kalyan\",\"type\":\"Open\","
+                + "\"name_id\":\"7\",\"time\":\"14:00\",\"open\":\"15:00\"}]}");
+        choose(open(screen), 1);
+        assertEquals("This Game is not available now,Please select another game.", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Submit: a reply without a balance stores none, opens no ticket and is shown as an error. */
+    protected void assertSubmitReplyWithoutBalanceIsAnError(Class<? extends Activity> screen) {
+        Activity activity = open(screen);
+        choose(activity, OPEN_GAME);
+        server.reply(Cofig.SUBMIT_TICKET, "{\"msg\":\"Insufficient balance\"}");
+
+        activity.findViewById(R.id.btSubmit).performClick();
+        waitFor(() -> prompt() != null);
+
+        assertEquals("Error", shadowOf(prompt()).getTitle().toString());
+        assertEquals("{\"msg\":\"Insufficient balance\"}", shadowOf(prompt()).getMessage().toString());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("1000", Matka.ReadStringPreferences(SharedPrefData.PREF_LOGINBAL));
     }
 }

@@ -1,6 +1,5 @@
 package lorsania.playmatka;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Process;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -11,7 +10,6 @@ import android.widget.ImageButton;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
@@ -166,17 +164,13 @@ public class SingleActivityTest extends ScreenTestBase {
     }
 
     @Test
-    public void submitReplyWithoutBalanceOpensNoTicket() {
-        SingleActivity activity = open(SingleActivity.class);
-        choose(activity, OPEN_GAME);
-        type(activity, R.id.inputA, "10");
-        server.reply(Cofig.SUBMIT_TICKET, "{\"msg\":\"Insufficient balance\"}");
+    public void submitReplyWithoutBalanceIsShownAsAnError() {
+        assertSubmitReplyWithoutBalanceIsAnError(SingleActivity.class);
+    }
 
-        activity.findViewById(R.id.btSubmit).performClick();
-        waitFor(() -> server.received(Cofig.SUBMIT_TICKET) != null && !SingleActivity.pDialog.isShowing());
-
-        assertNull(shadowOf(activity).getNextStartedActivity());
-        assertEquals("1000", Matka.ReadStringPreferences(SharedPrefData.PREF_LOGINBAL));
+    @Test
+    public void choosingAGameReadsItsWindowInAnyLocale() {
+        assertChoosesInAnotherLocale(SingleActivity.class);
     }
 
     @Test
@@ -185,12 +179,10 @@ public class SingleActivityTest extends ScreenTestBase {
         server.reply(Cofig.USER_LOGIN1, "{\"message\":\"Wrong password\"}");
 
         refresh(activity);
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof android.app.ProgressDialog));
+        waitFor(() -> prompt() != null);
 
-        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Error", shadowOf(prompt).getTitle().toString());
-        assertEquals("Wrong password", shadowOf(prompt).getMessage().toString());
+        assertEquals("Error", shadowOf(prompt()).getTitle().toString());
+        assertEquals("Wrong password", shadowOf(prompt()).getMessage().toString());
         assertEquals("Your Balance\n1000", text(activity, R.id.userName));
     }
 

@@ -30,13 +30,11 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.security.ProviderInstaller;
 
 import java.text.ParseException;
@@ -64,10 +62,10 @@ public class SingleActivity extends AppCompatActivity {
 
     public static final String RECEIVE_JSON = "com.onlinexm.onlinexm.activities.HomeActivity";
     /**
-     * Static, so each new SingleActivity replaces it. showDialog and hideDialog always act on the
-     * dialog of the most recently created instance.
+     * Each SingleActivity has its own dialog. onDestroy closes it, so a reply that arrives after the
+     * screen is gone finds it already closed.
      */
-    public static ProgressDialog pDialog;
+    public ProgressDialog pDialog;
 
     LocalBroadcastManager bManager;
     String idData = "";
@@ -518,12 +516,13 @@ public class SingleActivity extends AppCompatActivity {
     private void refreshData() {
         pDialog.setMessage("Refreshing, Please Wait...");
         showDialog();
-        // Shows the same static progress dialog as the other requests. The pull-to-refresh
-        // indicator is stopped separately in parseJsonFeed2.
+        // Shows the same progress dialog as the other requests. The pull-to-refresh indicator is
+        // stopped with it, whatever the reply or error.
         StringRequest request=new StringRequest(Request.Method.POST, Cofig.USER_LOGIN1, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 hideDialog();
+                pullToRefresh.setRefreshing(false);
 
                 if (response != null) {
 
@@ -541,6 +540,7 @@ public class SingleActivity extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
 
                 hideDialog();
+                pullToRefresh.setRefreshing(false);
                 NetworkResponse response = error.networkResponse;
 
                 if (response != null) {
@@ -587,8 +587,8 @@ public class SingleActivity extends AppCompatActivity {
         try {
 
             String message = response.getString("message");
-            // The refresh indicator is stopped only after "message" is read successfully. A
-            // response without that key goes straight to the catch block.
+            // refreshData has already stopped the refresh indicator. A response without
+            // "message" goes straight to the catch block.
             pullToRefresh.setRefreshing(false);
 
             if (message.equalsIgnoreCase("success")) {
@@ -613,9 +613,8 @@ public class SingleActivity extends AppCompatActivity {
         pDialog.setMessage("Please Wait ...");
         showDialog();
 
-        String currentDateTimeString = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
+        String currentDateTimeString = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date());
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Cofig.SUBMIT_TICKET, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -624,8 +623,8 @@ public class SingleActivity extends AppCompatActivity {
 
                 try {
                     // The response must hold "balance" and "msg". The balance is stored before the
-                    // ticket screen opens. A missing key throws JSONException, and neither the
-                    // navigation nor the later lines run.
+                    // ticket screen opens. A missing key throws JSONException: neither the
+                    // navigation nor the later lines run, and the reply is shown as an error.
                     JSONObject jObj = new JSONObject(response);
                     Log.e("response", jObj.toString());
 
@@ -642,6 +641,7 @@ public class SingleActivity extends AppCompatActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     Log.e("jsonError", "" + e);
+                    Matka.showPromptDialog(SingleActivity.this, "Error", "" + Html.fromHtml(response), "Ok", 2);
                 }
 
 
@@ -1084,25 +1084,23 @@ public class SingleActivity extends AppCompatActivity {
         };
 
 
-        // The initial timeout of 0 ms is passed through to the connection. HttpURLConnection reads
-        // 0 as no time limit. Retries use Volley's default count and backoff.
+        // A stalled server times out after 30 s. There is no retry, so a ticket the server may
+        // already have placed is never sent twice.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
+                30000,
                 0,
-                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        // Each call creates a new RequestQueue with its own worker threads, rather than using the
-        // shared Matka queue that refreshData uses.
-        requestQueue.add(stringRequest);
+        // The shared Matka queue, as refreshData uses, so no call starts worker threads of its own.
+        Matka.getInstance().addToRequestQueue(stringRequest, "submitTicket");
     }
 
     private void getAllDataOfCat(String searchData) {
         pDialog.setMessage("Please Wait ...");
         showDialog();
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
-        // The same zero-timeout retry policy as submitTicket is applied below, and this request
-        // also gets its own new RequestQueue.
+        // A 30 s timeout, with Volley's default retry, is applied below, and this request also goes
+        // to the shared Matka queue.
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Cofig.GET_TEST_CAT1, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -1142,7 +1140,7 @@ public class SingleActivity extends AppCompatActivity {
                         // "time" fills opentime, and "open" fills closetime, the end of the
                         // betting window. A missing key throws JSONException, and the rest of the
                         // array is skipped.
-                        for (int i = 0; i < jsonarray.length() + 1; i++) {
+                        for (int i = 0; i < jsonarray.length(); i++) {
 
                             JSONObject jObject2 = jsonarray.getJSONObject(i);
 
@@ -1169,7 +1167,8 @@ public class SingleActivity extends AppCompatActivity {
                             }
                         }
 
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null)
+                            adapter.notifyDataSetChanged();
                     } else {
                         Toast.makeText(getApplicationContext(), message, 5000).show();
                     }
@@ -1214,32 +1213,41 @@ public class SingleActivity extends AppCompatActivity {
 
                             Date d1 = null;
                             // Open and close times must arrive as 12-hour "hh:mm a" text, such as
-                            // "02:30 PM". With no Locale given, the AM/PM marker is parsed in the
-                            // device's default locale. The result is reformatted to 24-hour
-                            // "HH:mm", so "02:30 PM" becomes "14:30".
-                            SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a");
+                            // "02:30 PM", read with English AM/PM markers and written with ASCII
+                            // digits whatever the device's locale. The result is reformatted to
+                            // 24-hour "HH:mm", so "02:30 PM" becomes "14:30". A time that can't
+                            // be read makes the game unavailable.
+                            SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
                             try {
                                 d1 = sdf.parse(stB);
                             } catch (ParseException e) {
                                 e.printStackTrace();
+                                Toast.makeText(getApplicationContext(), "This Game is not available now,Please select another game.", 1).show();
+                                st_spinnerCenter = "";
+                                st_spinnerCentername = "Game not available now";
+                                return;
                             }
-                            SimpleDateFormat dtf = new SimpleDateFormat("HH:mm");
+                            SimpleDateFormat dtf = new SimpleDateFormat("HH:mm", Locale.ENGLISH);
                             String outputText = dtf.format(d1);
 
-                            SimpleDateFormat sdf2 = new SimpleDateFormat("hh:mm a");
+                            SimpleDateFormat sdf2 = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
                             Date d3 = null;
                             try {
                                 d3 = sdf2.parse(stE);
                             } catch (ParseException e) {
                                 e.printStackTrace();
+                                Toast.makeText(getApplicationContext(), "This Game is not available now,Please select another game.", 1).show();
+                                st_spinnerCenter = "";
+                                st_spinnerCentername = "Game not available now";
+                                return;
                             }
-                            SimpleDateFormat sdf3 = new SimpleDateFormat("HH:mm");
+                            SimpleDateFormat sdf3 = new SimpleDateFormat("HH:mm", Locale.ENGLISH);
                             String currenttime2 = sdf3.format(d3);
                             System.out.println(outputText);
 
 
                             Date date = new Date();
-                            SimpleDateFormat sdf4 = new SimpleDateFormat("HH:mm");
+                            SimpleDateFormat sdf4 = new SimpleDateFormat("HH:mm", Locale.ENGLISH);
                             String currenttime = sdf4.format(date);
 
                             // Times are compared as HH.mm floats
@@ -1324,11 +1332,11 @@ public class SingleActivity extends AppCompatActivity {
 
 
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
-                0,
+                30000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        requestQueue.add(stringRequest);
+        Matka.getInstance().addToRequestQueue(stringRequest, "getAllDataOfCat");
     }
 
 
@@ -1356,6 +1364,12 @@ public class SingleActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        hideDialog();
+        super.onDestroy();
     }
 
 

@@ -30,13 +30,11 @@ import com.android.volley.NetworkResponse;
 import com.android.volley.NoConnectionError;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.security.ProviderInstaller;
 
 import java.text.ParseException;
@@ -63,7 +61,7 @@ import org.json.JSONObject;
 public class TPPatteActivity extends AppCompatActivity {
     SwipeRefreshLayout pullToRefresh;
     public static final String RECEIVE_JSON = "com.onlinexm.onlinexm.activities.HomeActivity";
-    public static ProgressDialog pDialog;
+    public ProgressDialog pDialog;
     LocalBroadcastManager bManager;
     ImageLoader loader;
     CustomTextView viewNAme,currentDate, userName,totalUSER,btSubmit;
@@ -498,6 +496,7 @@ public class TPPatteActivity extends AppCompatActivity {
             @Override
             public void onResponse(String response) {
                 hideDialog();
+                pullToRefresh.setRefreshing(false);
                 if (response != null) {
                     try {
                         JSONObject jobj = new JSONObject(response);
@@ -513,6 +512,7 @@ public class TPPatteActivity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 hideDialog();
+                pullToRefresh.setRefreshing(false);
                 NetworkResponse networkResponse = error.networkResponse;
                 if (networkResponse != null) {
                     Log.e("Volley", "Error. HTTP Status Code:" + networkResponse.statusCode);
@@ -570,10 +570,9 @@ public class TPPatteActivity extends AppCompatActivity {
         pDialog.setMessage("Please Wait ...");
         showDialog();
 
-        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
         final String formattedDate = df.format(new Date());
 
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
         StringRequest postReq = new StringRequest(Request.Method.POST, Cofig.SUBMIT_TICKET, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -590,6 +589,7 @@ public class TPPatteActivity extends AppCompatActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     Log.e("jsonError", "" + e);
+                    Matka.showPromptDialog(TPPatteActivity.this, "Error", "" + Html.fromHtml(response), "Ok", 2);
                 }
             }
         }, new Response.ErrorListener() {
@@ -1039,8 +1039,8 @@ public class TPPatteActivity extends AppCompatActivity {
             }
 
         };
-        postReq.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
-        queue.add(postReq);
+        postReq.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0f));
+        Matka.getInstance().addToRequestQueue(postReq, "submitTicket");
     }
 
 
@@ -1048,7 +1048,6 @@ public class TPPatteActivity extends AppCompatActivity {
         pDialog.setMessage("Please Wait ...");
         showDialog();
 
-        RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
         StringRequest postReq = new StringRequest(Request.Method.POST, Cofig.GET_TEST_CAT1, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -1072,7 +1071,7 @@ public class TPPatteActivity extends AppCompatActivity {
                         centerfeesName.add("Select Game:0");
                         opentime.add("opentime");
                         closetime.add("closetime");
-                        for (int i = 0; i < myData.length() + 1; i++) {
+                        for (int i = 0; i < myData.length(); i++) {
                             JSONObject jsonObject = myData.getJSONObject(i);
                             if (idData.equals("2")) {
                                 if (jsonObject.getString("type").contains("Open") && Matka.ReadStringPreferences(SharedPrefData.PREF_GAME).equalsIgnoreCase(jsonObject.getString("name"))) {
@@ -1094,7 +1093,8 @@ public class TPPatteActivity extends AppCompatActivity {
 
                         }
 
-                        adapter.notifyDataSetChanged();
+                        if (adapter != null)
+                            adapter.notifyDataSetChanged();
 
                     } else {
                         Toast.makeText(getApplicationContext(), message, 5000).show();
@@ -1121,31 +1121,39 @@ public class TPPatteActivity extends AppCompatActivity {
                             String lclosedtime = closetime.get(position);
 
                             SimpleDateFormat oldDateFormat =
-                                    new SimpleDateFormat("hh:mm a");
+                                    new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
                             Date stringdate = null;
                             try {
                                 stringdate = oldDateFormat.parse(ilopentime);
                             } catch (ParseException e) {
                                 e.printStackTrace();
+                                Toast.makeText(getApplicationContext(), "This Game is not available now,Please select another game.", Toast.LENGTH_LONG).show();
+                                st_spinnerCenter = "";
+                                st_spinnerCentername = "Game not available now";
+                                return;
                             }
-                            String lopentime = new SimpleDateFormat("HH:mm").format(stringdate);
+                            String lopentime = new SimpleDateFormat("HH:mm", Locale.ENGLISH).format(stringdate);
 
                             SimpleDateFormat oldDateFormat1 =
-                                    new SimpleDateFormat("hh:mm a");
+                                    new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
                             Date stringdate1 = null;
                             try {
                                 stringdate1 = oldDateFormat1.parse(lclosedtime);
                             } catch (ParseException e) {
                                 e.printStackTrace();
+                                Toast.makeText(getApplicationContext(), "This Game is not available now,Please select another game.", Toast.LENGTH_LONG).show();
+                                st_spinnerCenter = "";
+                                st_spinnerCentername = "Game not available now";
+                                return;
                             }
 
-                            SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
+                            SimpleDateFormat sdf = new SimpleDateFormat("HH:mm", Locale.ENGLISH);
                             String lclosedtime1 = sdf.format(stringdate1);
 
 
                             System.out.println(lopentime);
 
-                            SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm");
+                            SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm", Locale.ENGLISH);
                             String lcurrenttime = dateFormat.format(new Date());
 
 
@@ -1217,8 +1225,8 @@ public class TPPatteActivity extends AppCompatActivity {
             }
 
         };
-        postReq.setRetryPolicy(new DefaultRetryPolicy(0, 1, 1.0f));
-        queue.add(postReq);
+        postReq.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
+        Matka.getInstance().addToRequestQueue(postReq, "getAllDataOfCat");
     }
 
     public void showDialog() {
@@ -1234,6 +1242,12 @@ public class TPPatteActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        hideDialog();
+        super.onDestroy();
     }
 
     private void updateAndroidSecurityProvider() {
