@@ -217,10 +217,10 @@ public class SingleActivity extends AppCompatActivity {
                 // in the spinner listener.
                 if (st_spinnerCentername.equals("")) {
 
-                    Toast.makeText(getApplicationContext(), "Please Select Any Game", 1).show();
+                    Toast.makeText(getApplicationContext(), "Please Select Any Game", Toast.LENGTH_LONG).show();
 
                 } else if (st_spinnerCentername.equals("Game not available now")) {
-                    Toast.makeText(getApplicationContext(), "Please Select Any other Game,This game is not available now", 1).show();
+                    Toast.makeText(getApplicationContext(), "Please Select Any other Game,This game is not available now", Toast.LENGTH_LONG).show();
                 } else if (!st_spinnerCentername.equals("Game not available now") || !st_spinnerCentername.equals("")) {
                     submitTicket();
                 }
@@ -1222,7 +1222,7 @@ public class SingleActivity extends AppCompatActivity {
                                 d1 = sdf.parse(stB);
                             } catch (ParseException e) {
                                 e.printStackTrace();
-                                Toast.makeText(getApplicationContext(), "This Game is not available now,Please select another game.", 1).show();
+                                Toast.makeText(getApplicationContext(), "This Game is not available now,Please select another game.", Toast.LENGTH_LONG).show();
                                 st_spinnerCenter = "";
                                 st_spinnerCentername = "Game not available now";
                                 return;
@@ -1236,7 +1236,7 @@ public class SingleActivity extends AppCompatActivity {
                                 d3 = sdf2.parse(stE);
                             } catch (ParseException e) {
                                 e.printStackTrace();
-                                Toast.makeText(getApplicationContext(), "This Game is not available now,Please select another game.", 1).show();
+                                Toast.makeText(getApplicationContext(), "This Game is not available now,Please select another game.", Toast.LENGTH_LONG).show();
                                 st_spinnerCenter = "";
                                 st_spinnerCentername = "Game not available now";
                                 return;
@@ -1273,7 +1273,7 @@ public class SingleActivity extends AppCompatActivity {
                                 st_spinnerCenter = arrSplit_2[1];
                                 st_spinnerCentername = spinner.getSelectedItem().toString();
                             } else {
-                                Toast.makeText(getApplicationContext(), "This Game is not available now,Please select another game.", 1).show();
+                                Toast.makeText(getApplicationContext(), "This Game is not available now,Please select another game.", Toast.LENGTH_LONG).show();
                                 st_spinnerCenter = "";
                                 st_spinnerCentername = "Game not available now";
                             }

@@ -1039,7 +1039,7 @@ public class TPPatteActivity extends AppCompatActivity {
             }
 
         };
-        postReq.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0f));
+        postReq.setRetryPolicy(new DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         Matka.getInstance().addToRequestQueue(postReq, "submitTicket");
     }
 
@@ -1225,7 +1225,7 @@ public class TPPatteActivity extends AppCompatActivity {
             }
 
         };
-        postReq.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
+        postReq.setRetryPolicy(new DefaultRetryPolicy(30000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         Matka.getInstance().addToRequestQueue(postReq, "getAllDataOfCat");
     }
 
