@@ -97,16 +97,16 @@ public class SingleActivity extends AppCompatActivity {
         // idData is the category id. It is sent as "id" to load games and as "cat_id" when
         // submitting. It also picks the filter branch in getAllDataOfCat.
         idData = "1";
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        CustomTextView titletext = (CustomTextView) findViewById(R.id.tvTitle);
-        CustomTextView tvPhno = (CustomTextView) findViewById(R.id.tvPhone);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        CustomTextView titletext = findViewById(R.id.tvTitle);
+        CustomTextView tvPhno = findViewById(R.id.tvPhone);
         titletext.setText(Matka.ReadStringPreferences(SharedPrefData.PREF_SITE_NAME));
         tvPhno.setText(Matka.ReadStringPreferences(SharedPrefData.PREF_SITE_MOBILE));
 
-        LinearLayout lllHome = (LinearLayout) findViewById(R.id.lllHome);
-        LinearLayout lllProfile = (LinearLayout) findViewById(R.id.lllProfile);
-        LinearLayout lllBalance = (LinearLayout) findViewById(R.id.lllBalance);
-        LinearLayout lllChange = (LinearLayout) findViewById(R.id.lllChange);
+        LinearLayout lllHome = findViewById(R.id.lllHome);
+        LinearLayout lllProfile = findViewById(R.id.lllProfile);
+        LinearLayout lllBalance = findViewById(R.id.lllBalance);
+        LinearLayout lllChange = findViewById(R.id.lllChange);
         lllChange.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -167,11 +167,11 @@ public class SingleActivity extends AppCompatActivity {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(RECEIVE_JSON);
         loader = new ImageLoader(this);
-        viewNAme = (CustomTextView) findViewById(R.id.viewNAme);
-        currentDate = (CustomTextView) findViewById(R.id.currentDate);
-        spinner = (Spinner) findViewById(R.id.spinner1);
-        userName = (CustomTextView) findViewById(R.id.userName);
-        ImageView whatsapp = (ImageView) findViewById(R.id.whatsapp);
+        viewNAme = findViewById(R.id.viewNAme);
+        currentDate = findViewById(R.id.currentDate);
+        spinner = findViewById(R.id.spinner1);
+        userName = findViewById(R.id.userName);
+        ImageView whatsapp = findViewById(R.id.whatsapp);
         whatsapp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -185,7 +185,7 @@ public class SingleActivity extends AppCompatActivity {
             }
         });
 
-        ImageView call = (ImageView) findViewById(R.id.call);
+        ImageView call = findViewById(R.id.call);
         call.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -197,8 +197,8 @@ public class SingleActivity extends AppCompatActivity {
             }
         });
 
-        totalUSER = (CustomTextView) findViewById(R.id.total);
-        btSubmit = (CustomTextView) findViewById(R.id.btSubmit);
+        totalUSER = findViewById(R.id.total);
+        btSubmit = findViewById(R.id.btSubmit);
         // Html.fromHtml turns the <br> into a line break, so the label and the stored balance
         // appear on two lines.
         userName.setText(Html.fromHtml("Your Balance<br>" +
@@ -227,7 +227,7 @@ public class SingleActivity extends AppCompatActivity {
             }
         });
 
-        ImageView whatsappNew = (ImageView) findViewById(R.id.whatsappNew);
+        ImageView whatsappNew = findViewById(R.id.whatsappNew);
         whatsappNew.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -239,16 +239,16 @@ public class SingleActivity extends AppCompatActivity {
             }
         });
 
-        inputA = (CustomEditTextView) findViewById(R.id.inputA);
-        inputB = (CustomEditTextView) findViewById(R.id.inputB);
-        inputC = (CustomEditTextView) findViewById(R.id.inputC);
-        inputD = (CustomEditTextView) findViewById(R.id.inputD);
-        inputE = (CustomEditTextView) findViewById(R.id.inputE);
-        inputF = (CustomEditTextView) findViewById(R.id.inputF);
-        inputG = (CustomEditTextView) findViewById(R.id.inputG);
-        inputH = (CustomEditTextView) findViewById(R.id.inputH);
-        inputI = (CustomEditTextView) findViewById(R.id.inputI);
-        inputJ = (CustomEditTextView) findViewById(R.id.inputJ);
+        inputA = findViewById(R.id.inputA);
+        inputB = findViewById(R.id.inputB);
+        inputC = findViewById(R.id.inputC);
+        inputD = findViewById(R.id.inputD);
+        inputE = findViewById(R.id.inputE);
+        inputF = findViewById(R.id.inputF);
+        inputG = findViewById(R.id.inputG);
+        inputH = findViewById(R.id.inputH);
+        inputI = findViewById(R.id.inputI);
+        inputJ = findViewById(R.id.inputJ);
 
         // This loads the game list for the spinner. Until its response arrives, no game can be
         // selected and submit reports that none is chosen.
@@ -256,7 +256,7 @@ public class SingleActivity extends AppCompatActivity {
 
         viewNAme.setText("SINGLE ANK");
 
-        pullToRefresh=(SwipeRefreshLayout) findViewById(R.id.pullToRefresh);
+        pullToRefresh=findViewById(R.id.pullToRefresh);
         pullToRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

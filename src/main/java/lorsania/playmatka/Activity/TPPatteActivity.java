@@ -155,7 +155,7 @@ public class TPPatteActivity extends AppCompatActivity {
         loader = new ImageLoader(TPPatteActivity.this);
         viewNAme = findViewById(R.id.viewNAme);
         currentDate = findViewById(R.id.currentDate);
-        spinner = (Spinner) findViewById(R.id.spinner1);
+        spinner = findViewById(R.id.spinner1);
         userName = findViewById(R.id.userName);
 
         ImageView whatsApp = findViewById(R.id.whatsapp);
@@ -181,18 +181,18 @@ public class TPPatteActivity extends AppCompatActivity {
             }
         });
 
-        totalUSER = (CustomTextView) findViewById(R.id.total);
-        btSubmit = (CustomTextView) findViewById(R.id.btSubmit);
-        inputeA = (CustomEditTextView) findViewById(R.id.inputeA);
-        inputeB = (CustomEditTextView) findViewById(R.id.inputeB);
-        inputeC = (CustomEditTextView) findViewById(R.id.inputeC);
-        inputeD = (CustomEditTextView) findViewById(R.id.inputeD);
-        inputeE = (CustomEditTextView) findViewById(R.id.inputeE);
-        inputeF = (CustomEditTextView) findViewById(R.id.inputeF);
-        inputeG = (CustomEditTextView) findViewById(R.id.inputeG);
-        inputeH = (CustomEditTextView) findViewById(R.id.inputeH);
-        inputeI = (CustomEditTextView) findViewById(R.id.inputeI);
-        inputeJ = (CustomEditTextView) findViewById(R.id.inputeJ);
+        totalUSER = findViewById(R.id.total);
+        btSubmit = findViewById(R.id.btSubmit);
+        inputeA = findViewById(R.id.inputeA);
+        inputeB = findViewById(R.id.inputeB);
+        inputeC = findViewById(R.id.inputeC);
+        inputeD = findViewById(R.id.inputeD);
+        inputeE = findViewById(R.id.inputeE);
+        inputeF = findViewById(R.id.inputeF);
+        inputeG = findViewById(R.id.inputeG);
+        inputeH = findViewById(R.id.inputeH);
+        inputeI = findViewById(R.id.inputeI);
+        inputeJ = findViewById(R.id.inputeJ);
 
         userName.setText(Html.fromHtml("Your Balance" + "<br>" + Matka.ReadStringPreferences(SharedPrefData.PREF_LOGINBAL)));
 
