@@ -1228,7 +1228,7 @@ public class SingleActivity extends AppCompatActivity {
                                 return;
                             }
                             SimpleDateFormat dtf = new SimpleDateFormat("HH:mm", Locale.ENGLISH);
-                            String outputText = dtf.format(d1);
+                            String startTime = dtf.format(d1);
 
                             SimpleDateFormat sdf2 = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
                             Date d3 = null;
@@ -1242,8 +1242,8 @@ public class SingleActivity extends AppCompatActivity {
                                 return;
                             }
                             SimpleDateFormat sdf3 = new SimpleDateFormat("HH:mm", Locale.ENGLISH);
-                            String currenttime2 = sdf3.format(d3);
-                            System.out.println(outputText);
+                            String endTime = sdf3.format(d3);
+                            System.out.println(startTime);
 
 
                             Date date = new Date();
@@ -1251,8 +1251,8 @@ public class SingleActivity extends AppCompatActivity {
                             String currenttime = sdf4.format(date);
 
                             // Times are compared as HH.mm floats
-                            float lstartTime = Float.parseFloat(outputText.replace(":", "."));
-                            float lendTime = Float.parseFloat(currenttime2.replace(":", "."));
+                            float lstartTime = Float.parseFloat(startTime.replace(":", "."));
+                            float lendTime = Float.parseFloat(endTime.replace(":", "."));
                             float lcurrentTime = Float.parseFloat(currenttime.replace(":", "."));
 
 

@@ -97,32 +97,32 @@ public class TPPatteActivity extends AppCompatActivity {
         lllChange.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent location = new Intent(getApplicationContext(), ChangePasswordActivity.class);
-                startActivity(location);
+                Intent intent = new Intent(getApplicationContext(), ChangePasswordActivity.class);
+                startActivity(intent);
             }
         });
 
         lllBalance.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent location = new Intent(getApplicationContext(), WalletActivity.class);
-                startActivity(location);
+                Intent intent = new Intent(getApplicationContext(), WalletActivity.class);
+                startActivity(intent);
             }
         });
 
         lllProfile.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent location = new Intent(getApplicationContext(), ProfileActivity.class);
-                startActivity(location);
+                Intent intent = new Intent(getApplicationContext(), ProfileActivity.class);
+                startActivity(intent);
             }
         });
 
         lllHome.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent location = new Intent(getApplicationContext(), DeshBoardActivity.class);
-                startActivity(location);
+                Intent intent = new Intent(getApplicationContext(), DeshBoardActivity.class);
+                startActivity(intent);
             }
         });
 
@@ -581,8 +581,8 @@ public class TPPatteActivity extends AppCompatActivity {
                 try {
                     JSONObject jsonObj = new JSONObject(response);
                     Log.e("response", jsonObj.toString());
-                    String msg = jsonObj.getString("balance");
-                    Matka.writeStringPreference(SharedPrefData.PREF_LOGINBAL, msg);
+                    String balance = jsonObj.getString("balance");
+                    Matka.writeStringPreference(SharedPrefData.PREF_LOGINBAL, balance);
                     Intent intent = new Intent(TPPatteActivity.this, ViewTicketActivity.class);
                     intent.putExtra("message", jsonObj.getString("msg"));
                     startActivity(intent);
@@ -1157,15 +1157,15 @@ public class TPPatteActivity extends AppCompatActivity {
                             String lcurrenttime = dateFormat.format(new Date());
 
 
-                            float currentfloat = Float.parseFloat(lopentime.replace(":", "."));
+                            float openfloat = Float.parseFloat(lopentime.replace(":", "."));
                             float closedfloat = Float.parseFloat(lclosedtime1.replace(":", "."));
-                            float openfloat = Float.parseFloat(lcurrenttime.replace(":", "."));
+                            float currentfloat = Float.parseFloat(lcurrenttime.replace(":", "."));
 
-                            Log.e("lopentime", "" + currentfloat);
+                            Log.e("lopentime", "" + openfloat);
                             Log.e("lclosedtime", "" + closedfloat);
-                            Log.e("lcurrenttime", "" + openfloat);
+                            Log.e("lcurrenttime", "" + currentfloat);
 
-                            if (openfloat >= currentfloat && openfloat <= closedfloat) {
+                            if (currentfloat >= openfloat && currentfloat <= closedfloat) {
                                 String lname = centerfeesName.get(position);
 
                                 String[] strings = lname.split(":");
