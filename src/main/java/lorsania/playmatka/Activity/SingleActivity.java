@@ -75,8 +75,8 @@ public class SingleActivity extends AppCompatActivity {
     CustomTextView btSubmit, viewNAme;
     ArrayAdapter<String> adapter;
     private Spinner spinner;
-    String st_spinnerCenter = "";
-    String st_spinnerCentername = "";
+    String st_spinnerGameId = "";
+    String st_spinnerGameName = "";
     CustomTextView totalUSER;
     int total = 0, totA = 0, totB = 0, totC = 0, totD = 0, totE = 0, totF = 0, totG = 0, totH = 0, totI = 0, totJ = 0;
 
@@ -84,8 +84,8 @@ public class SingleActivity extends AppCompatActivity {
 
     SwipeRefreshLayout pullToRefresh;
 
-    ArrayList<String> centerfees = new ArrayList<String>();
-    ArrayList<String> centerfeesName = new ArrayList<String>();
+    ArrayList<String> gameLabels = new ArrayList<String>();
+    ArrayList<String> gameNameIds = new ArrayList<String>();
     ArrayList<String> opentime = new ArrayList<String>();
     ArrayList<String> closetime = new ArrayList<String>();
 
@@ -210,18 +210,18 @@ public class SingleActivity extends AppCompatActivity {
         btSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Log.e("st_spinnerCenter", st_spinnerCentername);
-                // st_spinnerCentername has three states: empty (nothing chosen), the "Game not
+                Log.e("st_spinnerCenter", st_spinnerGameName);
+                // st_spinnerGameName has three states: empty (nothing chosen), the "Game not
                 // available now" sentinel (outside its window), or the chosen row's text. Only the
                 // last leads to submitTicket. The sentinel text must stay identical to the one set
                 // in the spinner listener.
-                if (st_spinnerCentername.equals("")) {
+                if (st_spinnerGameName.equals("")) {
 
                     Toast.makeText(getApplicationContext(), "Please Select Any Game", Toast.LENGTH_LONG).show();
 
-                } else if (st_spinnerCentername.equals("Game not available now")) {
+                } else if (st_spinnerGameName.equals("Game not available now")) {
                     Toast.makeText(getApplicationContext(), "Please Select Any other Game,This game is not available now", Toast.LENGTH_LONG).show();
-                } else if (!st_spinnerCentername.equals("Game not available now") || !st_spinnerCentername.equals("")) {
+                } else if (!st_spinnerGameName.equals("Game not available now") || !st_spinnerGameName.equals("")) {
                     submitTicket();
                 }
             }
@@ -683,9 +683,9 @@ public class SingleActivity extends AppCompatActivity {
                 params.put("user_id", Matka.ReadStringPreferences(SharedPrefData.PREF_LOGINID));
                 params.put("user_type", Matka.ReadStringPreferences(SharedPrefData.PREF_LOGINTYPE));
 
-                // st_spinnerCenter holds the name_id split out of centerfeesName for the selected
+                // st_spinnerGameId holds the name_id split out of gameNameIds for the selected
                 // row.
-                params.put("name_id[]", st_spinnerCenter);
+                params.put("name_id[]", st_spinnerGameId);
                 params.put("date", currentDateTimeString);
                 params.put("cat_id", idData);
                 params.put("cat_name", viewNAme.getText().toString());
@@ -1118,8 +1118,8 @@ public class SingleActivity extends AppCompatActivity {
                     // parseJsonFeed2 matches "success" instead. The four lists are cleared only on
                     // this branch, so any other message leaves the previous contents in place.
                     if (message.equalsIgnoreCase("sucess")) {
-                        centerfees.clear();
-                        centerfeesName.clear();
+                        gameLabels.clear();
+                        gameNameIds.clear();
                         opentime.clear();
                         closetime.clear();
 
@@ -1131,8 +1131,8 @@ public class SingleActivity extends AppCompatActivity {
 
                         // The placeholder is added to all four lists so that spinner positions
                         // line up with the game rows that follow it.
-                        centerfees.add("Select Game");
-                        centerfeesName.add("Select Game:0");
+                        gameLabels.add("Select Game");
+                        gameNameIds.add("Select Game:0");
                         opentime.add("opentime");
                         closetime.add("closetime");
 
@@ -1151,16 +1151,16 @@ public class SingleActivity extends AppCompatActivity {
                             if (idData.equals("2")) {
                                 if (jObject2.getString("type").contains("Open")) {
                                     if (Matka.ReadStringPreferences(SharedPrefData.PREF_GAME).equalsIgnoreCase(jObject2.getString("name"))) {
-                                        centerfees.add(jObject2.getString("name") + " [" + jObject2.getString("type") + "]");
-                                        centerfeesName.add(jObject2.getString("name") + ":" + jObject2.getString("name_id"));
+                                        gameLabels.add(jObject2.getString("name") + " [" + jObject2.getString("type") + "]");
+                                        gameNameIds.add(jObject2.getString("name") + ":" + jObject2.getString("name_id"));
                                         opentime.add(jObject2.getString("time"));
                                         closetime.add(jObject2.getString("open"));
                                     }
                                 }
                             } else {
                                 if (Matka.ReadStringPreferences(SharedPrefData.PREF_GAME).equalsIgnoreCase(jObject2.getString("name"))) {
-                                    centerfees.add(jObject2.getString("name") + " [" + jObject2.getString("type") + "]");
-                                    centerfeesName.add(jObject2.getString("name") + ":" + jObject2.getString("name_id"));
+                                    gameLabels.add(jObject2.getString("name") + " [" + jObject2.getString("type") + "]");
+                                    gameNameIds.add(jObject2.getString("name") + ":" + jObject2.getString("name_id"));
                                     opentime.add(jObject2.getString("time"));
                                     closetime.add(jObject2.getString("open"));
                                 }
@@ -1178,17 +1178,17 @@ public class SingleActivity extends AppCompatActivity {
                 }
 
                 // The adapter is built after the try/catch, so the spinner is refilled from
-                // centerfees on every response that reaches this listener. That includes responses
+                // gameLabels on every response that reaches this listener. That includes responses
                 // whose parsing stopped part way.
                 final ArrayAdapter<String> adapter = new ArrayAdapter<String>(
                         SingleActivity.this,
-                        android.R.layout.simple_spinner_item, centerfees);
+                        android.R.layout.simple_spinner_item, gameLabels);
 
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
                 spinner.setAdapter(adapter);
                 // The listener is reattached each time the adapter is replaced. Selecting a row is
-                // what sets st_spinnerCenter and st_spinnerCentername; nothing else in this class
+                // what sets st_spinnerGameId and st_spinnerGameName; nothing else in this class
                 // sets them to a game.
                 spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
@@ -1199,12 +1199,12 @@ public class SingleActivity extends AppCompatActivity {
                         // The placeholder row clears both fields. Submitting then hits the
                         // empty-name check and asks the user to pick a game.
                         if (spinner.getSelectedItem().toString().equalsIgnoreCase("Select Game")) {
-                            st_spinnerCenter = "";
-                            st_spinnerCentername = "";
+                            st_spinnerGameId = "";
+                            st_spinnerGameName = "";
                         } else {
 
 
-                            // opentime, closetime, centerfees and centerfeesName are parallel
+                            // opentime, closetime, gameLabels and gameNameIds are parallel
                             // lists indexed by spinner position. Index 0 is the "Select Game"
                             // placeholder, which the branch above handles, so a real game always
                             // reads its own entries here.
@@ -1223,8 +1223,8 @@ public class SingleActivity extends AppCompatActivity {
                             } catch (ParseException e) {
                                 e.printStackTrace();
                                 Toast.makeText(getApplicationContext(), "This Game is not available now,Please select another game.", Toast.LENGTH_LONG).show();
-                                st_spinnerCenter = "";
-                                st_spinnerCentername = "Game not available now";
+                                st_spinnerGameId = "";
+                                st_spinnerGameName = "Game not available now";
                                 return;
                             }
                             SimpleDateFormat dtf = new SimpleDateFormat("HH:mm", Locale.ENGLISH);
@@ -1237,8 +1237,8 @@ public class SingleActivity extends AppCompatActivity {
                             } catch (ParseException e) {
                                 e.printStackTrace();
                                 Toast.makeText(getApplicationContext(), "This Game is not available now,Please select another game.", Toast.LENGTH_LONG).show();
-                                st_spinnerCenter = "";
-                                st_spinnerCentername = "Game not available now";
+                                st_spinnerGameId = "";
+                                st_spinnerGameName = "Game not available now";
                                 return;
                             }
                             SimpleDateFormat sdf3 = new SimpleDateFormat("HH:mm", Locale.ENGLISH);
@@ -1265,17 +1265,17 @@ public class SingleActivity extends AppCompatActivity {
                             // gives 14.3, a close of "05:00 PM" gives 17.0, and a current time of
                             // 14:45 gives 14.45, which falls inside.
                             if (lcurrentTime >= lstartTime && lcurrentTime <= lendTime) {
-                                // centerfeesName entries are "name:name_id", so index 1 of the
+                                // gameNameIds entries are "name:name_id", so index 1 of the
                                 // split is the id sent as name_id[]. For example, "Alpha:7" gives
                                 // "7". A name that itself contains ':' would move the id to a
                                 // later index.
-                                String[] arrSplit_2 = centerfeesName.get(position).split(":");
-                                st_spinnerCenter = arrSplit_2[1];
-                                st_spinnerCentername = spinner.getSelectedItem().toString();
+                                String[] arrSplit_2 = gameNameIds.get(position).split(":");
+                                st_spinnerGameId = arrSplit_2[1];
+                                st_spinnerGameName = spinner.getSelectedItem().toString();
                             } else {
                                 Toast.makeText(getApplicationContext(), "This Game is not available now,Please select another game.", Toast.LENGTH_LONG).show();
-                                st_spinnerCenter = "";
-                                st_spinnerCentername = "Game not available now";
+                                st_spinnerGameId = "";
+                                st_spinnerGameName = "Game not available now";
                             }
 
 

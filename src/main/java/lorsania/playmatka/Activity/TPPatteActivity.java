@@ -67,11 +67,11 @@ public class TPPatteActivity extends AppCompatActivity {
     CustomTextView viewNAme,currentDate, userName,totalUSER,btSubmit;
     CustomEditTextView inputeA,inputeB,inputeC,inputeD,inputeE,inputeF,inputeG,inputeH,inputeI,inputeJ;
     String idData = "";
-    String st_spinnerCenter = "",st_spinnerCentername = "";
+    String st_spinnerGameId = "",st_spinnerGameName = "";
     int totaltp =0;
     int toteA =0,toteB=0,toteC=0,toteD=0,toteE=0,toteF=0,toteG=0,toteH=0,toteI=0,toteJ=0;
-    ArrayList<String> centerfees = new ArrayList<String>();
-    ArrayList<String> centerfeesName = new ArrayList<String>();
+    ArrayList<String> gameLabels = new ArrayList<String>();
+    ArrayList<String> gameNameIds = new ArrayList<String>();
     ArrayList<String> opentime = new ArrayList<String>();
     ArrayList<String> closetime = new ArrayList<String>();
     private Spinner spinner;
@@ -204,12 +204,12 @@ public class TPPatteActivity extends AppCompatActivity {
         btSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Log.e("st_spinnerCenter", st_spinnerCentername);
-                if (st_spinnerCentername.equals("")) {
+                Log.e("st_spinnerCenter", st_spinnerGameName);
+                if (st_spinnerGameName.equals("")) {
                     Toast.makeText(getApplicationContext(), "Please Select Any Game", Toast.LENGTH_LONG).show();
-                } else if (st_spinnerCentername.equals("Game not available now")) {
+                } else if (st_spinnerGameName.equals("Game not available now")) {
                     Toast.makeText(getApplicationContext(), "Please Select Any other Game,This game is not available now", Toast.LENGTH_LONG).show();
-                } else if (!st_spinnerCentername.equals("Game not available now") || !st_spinnerCentername.equals("")) {
+                } else if (!st_spinnerGameName.equals("Game not available now") || !st_spinnerGameName.equals("")) {
                     submitTicket();
                 }
             }
@@ -622,7 +622,7 @@ public class TPPatteActivity extends AppCompatActivity {
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("user_id", Matka.ReadStringPreferences(SharedPrefData.PREF_LOGINID));
                 params.put("user_type", Matka.ReadStringPreferences(SharedPrefData.PREF_LOGINTYPE));
-                params.put("name_id[]", st_spinnerCenter);
+                params.put("name_id[]", st_spinnerGameId);
                 params.put("date", formattedDate);
                 params.put("cat_id", idData);
                 params.put("cat_name", viewNAme.getText().toString());
@@ -1059,32 +1059,32 @@ public class TPPatteActivity extends AppCompatActivity {
                     String message = jsonObj.getString("message");
 
                     if (message.equalsIgnoreCase("sucess")) {
-                        centerfees.clear();
-                        centerfeesName.clear();
+                        gameLabels.clear();
+                        gameNameIds.clear();
                         opentime.clear();
                         closetime.clear();
                         String value = jsonObj.getString("value");
                         JSONArray myData = new JSONArray(value);
                         Log.e("myDataLn", "" + myData.length());
 
-                        centerfees.add("Select Game");
-                        centerfeesName.add("Select Game:0");
+                        gameLabels.add("Select Game");
+                        gameNameIds.add("Select Game:0");
                         opentime.add("opentime");
                         closetime.add("closetime");
                         for (int i = 0; i < myData.length(); i++) {
                             JSONObject jsonObject = myData.getJSONObject(i);
                             if (idData.equals("2")) {
                                 if (jsonObject.getString("type").contains("Open") && Matka.ReadStringPreferences(SharedPrefData.PREF_GAME).equalsIgnoreCase(jsonObject.getString("name"))) {
-                                    centerfees.add(jsonObject.getString("name") + " [" + jsonObject.getString("type") + "]");
-                                    centerfeesName.add(jsonObject.getString("name") + ":" + jsonObject.getString("name_id"));
+                                    gameLabels.add(jsonObject.getString("name") + " [" + jsonObject.getString("type") + "]");
+                                    gameNameIds.add(jsonObject.getString("name") + ":" + jsonObject.getString("name_id"));
                                     opentime.add(jsonObject.getString("time"));
                                     closetime.add(jsonObject.getString("open"));
                                 }
                             } else {
 
                                 if (Matka.ReadStringPreferences(SharedPrefData.PREF_GAME).equalsIgnoreCase(jsonObject.getString("name"))) {
-                                    centerfees.add(jsonObject.getString("name") + " [" + jsonObject.getString("type") + "]");
-                                    centerfeesName.add(jsonObject.getString("name") + ":" + jsonObject.getString("name_id"));
+                                    gameLabels.add(jsonObject.getString("name") + " [" + jsonObject.getString("type") + "]");
+                                    gameNameIds.add(jsonObject.getString("name") + ":" + jsonObject.getString("name_id"));
                                     opentime.add(jsonObject.getString("time"));
                                     closetime.add(jsonObject.getString("open"));
                                 }
@@ -1105,7 +1105,7 @@ public class TPPatteActivity extends AppCompatActivity {
                 }
 
 
-                ArrayAdapter<String> adapter = new ArrayAdapter<String>(TPPatteActivity.this, android.R.layout.simple_spinner_item, centerfees);
+                ArrayAdapter<String> adapter = new ArrayAdapter<String>(TPPatteActivity.this, android.R.layout.simple_spinner_item, gameLabels);
                 adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 spinner.setAdapter(adapter);
                 spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -1113,8 +1113,8 @@ public class TPPatteActivity extends AppCompatActivity {
                     public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
 
                         if (spinner.getSelectedItem().toString().equalsIgnoreCase("Select Game")) {
-                            st_spinnerCenter = "";
-                            st_spinnerCentername = "";
+                            st_spinnerGameId = "";
+                            st_spinnerGameName = "";
                         } else {
 
                             String ilopentime = opentime.get(position);
@@ -1128,8 +1128,8 @@ public class TPPatteActivity extends AppCompatActivity {
                             } catch (ParseException e) {
                                 e.printStackTrace();
                                 Toast.makeText(getApplicationContext(), "This Game is not available now,Please select another game.", Toast.LENGTH_LONG).show();
-                                st_spinnerCenter = "";
-                                st_spinnerCentername = "Game not available now";
+                                st_spinnerGameId = "";
+                                st_spinnerGameName = "Game not available now";
                                 return;
                             }
                             String lopentime = new SimpleDateFormat("HH:mm", Locale.ENGLISH).format(stringdate);
@@ -1142,8 +1142,8 @@ public class TPPatteActivity extends AppCompatActivity {
                             } catch (ParseException e) {
                                 e.printStackTrace();
                                 Toast.makeText(getApplicationContext(), "This Game is not available now,Please select another game.", Toast.LENGTH_LONG).show();
-                                st_spinnerCenter = "";
-                                st_spinnerCentername = "Game not available now";
+                                st_spinnerGameId = "";
+                                st_spinnerGameName = "Game not available now";
                                 return;
                             }
 
@@ -1166,18 +1166,18 @@ public class TPPatteActivity extends AppCompatActivity {
                             Log.e("lcurrenttime", "" + currentfloat);
 
                             if (currentfloat >= openfloat && currentfloat <= closedfloat) {
-                                String lname = centerfeesName.get(position);
+                                String lname = gameNameIds.get(position);
 
                                 String[] strings = lname.split(":");
                                 String ssplit1 = strings[1];
 
 
-                                st_spinnerCenter = ssplit1;
-                                st_spinnerCentername = spinner.getSelectedItem().toString();
+                                st_spinnerGameId = ssplit1;
+                                st_spinnerGameName = spinner.getSelectedItem().toString();
                             } else {
                                 Toast.makeText(getApplicationContext(), "This Game is not available now,Please select another game.", Toast.LENGTH_LONG).show();
-                                st_spinnerCenter = "";
-                                st_spinnerCentername = "Game not available now";
+                                st_spinnerGameId = "";
+                                st_spinnerGameName = "Game not available now";
                             }
 
 
