@@ -1169,10 +1169,9 @@ public class TPPatteActivity extends AppCompatActivity {
                                 String lname = gameNameIds.get(position);
 
                                 String[] strings = lname.split(":");
-                                String ssplit1 = strings[1];
 
 
-                                st_spinnerGameId = ssplit1;
+                                st_spinnerGameId = strings[1];
                                 st_spinnerGameName = spinner.getSelectedItem().toString();
                             } else {
                                 Toast.makeText(getApplicationContext(), "This Game is not available now,Please select another game.", Toast.LENGTH_LONG).show();
