@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The jobs both screens share, through SingleActivity, then the branches they rest on.
+ * What both screens do, through SingleActivity, then the branches it rests on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SingleActivityTest extends ScreenTestBase {
